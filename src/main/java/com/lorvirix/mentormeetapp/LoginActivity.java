@@ -30,11 +30,11 @@ public class LoginActivity extends AppCompatActivity {
 
 
 
-        // When offline the no-internet layout is shown, yet the lookups below still run.
-        // findViewById then returns null, and the setOnClickListener call needs the login layout
-        // to have been loaded.
+        // When offline only the no-internet layout is shown; the lookups below need the login
+        // layout.
         if (!new CheckInternet(this).isInternetConnected()) {
             setContentView(R.layout.no_internet_layout);
+            return;
         } else {
             setContentView(R.layout.activity_login);
         }

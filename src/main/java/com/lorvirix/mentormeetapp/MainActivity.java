@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds one post view and one detail view, but only for a signed-in user.
+     * Adds one post view and one detail view, but only for a signed-in user who is online.
      */
     private void documentization() {
         if (!checkIfUserSignedIn()) {
@@ -157,6 +157,10 @@ public class MainActivity extends AppCompatActivity {
 
 
         LinearLayout linearLayoutForPosts = findViewById(R.id.linear_layout_view_for_posts);
+        // The no-internet layout has no place for posts.
+        if (linearLayoutForPosts == null) {
+            return;
+        }
 
         LayoutInflater mInflater = getLayoutInflater();
 

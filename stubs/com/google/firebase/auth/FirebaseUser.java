@@ -1,0 +1,15 @@
+// Stand-in for Firebase Auth's signed-in user: an account of the in-memory FirebaseAuth.
+package com.google.firebase.auth;
+
+public class FirebaseUser {
+
+    private final String uid;
+
+    FirebaseUser(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Cloud Firestore's settings; the in-memory FirebaseFirestore only keeps them.
+package com.google.firebase.firestore;
+
+public class FirebaseFirestoreSettings {
+
+    private final boolean timestampsInSnapshotsEnabled;
+
+    private FirebaseFirestoreSettings(boolean timestampsInSnapshotsEnabled) {
+        this.timestampsInSnapshotsEnabled = timestampsInSnapshotsEnabled;
+    }
+
+    public static class Builder {
+
+        private boolean timestampsInSnapshotsEnabled;
+
+        public Builder setTimestampsInSnapshotsEnabled(boolean enabled) {
+            timestampsInSnapshotsEnabled = enabled;
+            return this;
+        }
+
+        public FirebaseFirestoreSettings build() {
+            return new FirebaseFirestoreSettings(timestampsInSnapshotsEnabled);
+        }
+    }
+}
