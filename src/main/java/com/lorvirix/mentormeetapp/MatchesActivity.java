@@ -147,9 +147,12 @@ public class MatchesActivity extends AppCompatActivity {
                                     task.getResult()) {
                                 addDataToEachPost(document);
                             }
-                            // Called even when the query returned no documents; get(0) on the
-                            // empty list then throws rather than showing the empty message.
-                            populateViewForLayout();
+                            // A query with no documents shows the empty message instead of a card.
+                            if (listOfMentorAttributes.isEmpty()) {
+                                noProfilesToView();
+                            } else {
+                                populateViewForLayout();
+                            }
                         }
                     }
                 })
@@ -167,9 +170,9 @@ public class MatchesActivity extends AppCompatActivity {
         String name = document.getString(getString(R.string.user_login_name));
         String level = document.getString(getString(R.string.user_login_level));
         String major = document.getString(getString(R.string.user_login_major));
-        // getBoolean returns a Boolean; unboxing throws if the field is absent, so every document
-        // must carry this field.
-        boolean isMentor = document.getBoolean(getString(R.string.user_login_is_mentor));
+        // getBoolean returns a Boolean, null when the field is absent; such a user counts as no
+        // mentor.
+        boolean isMentor = Boolean.TRUE.equals(document.getBoolean(getString(R.string.user_login_is_mentor)));
 
         Log.d("hdbybsa", name + " " + level + major + isMentor);
 

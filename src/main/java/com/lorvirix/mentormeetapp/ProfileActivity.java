@@ -235,11 +235,10 @@ public class ProfileActivity extends AppCompatActivity {
                         String name, email, level, major, about;
                         boolean mentorshipOn, publicProfileOn;
 
-                        // Any missing field throws inside the try, and the catch swallows it, so
-                        // the screen simply stays blank with no message.
-                        DocumentSnapshot documentSnapshot = task.getResult();
-
+                        // A failed read or any missing field throws inside the try, and the catch
+                        // swallows it, so the screen simply stays blank with no message.
                         try {
+                            DocumentSnapshot documentSnapshot = task.getResult();
 
                             //mapping
                             name = documentSnapshot.get("Name").toString();
@@ -419,6 +418,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image Not Uploaded", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -45,6 +45,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -338,6 +339,19 @@ public class JobsTest {
         assertEquals(Set.of("Ann", "Bob"), seen);
         assertEquals(0, cards.getChildCount());
         assertEquals(View.VISIBLE, matches.findViewById(R.id.no_profiles_to_view).getVisibility());
+    }
+
+    @Test
+    public void matchesWithNoUsersOrNoMentorFieldDoesNotCrash() {
+        MatchesActivity empty = Robolectric.buildActivity(MatchesActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.no_profiles_to_view).getVisibility());
+
+        FirebaseFirestore.getInstance().document("UserLoginCollection/UsersAnn")
+                .set(Map.<String, Object>of("Name", "Ann", "Level", "Junior", "Major", "Biology"));
+        MatchesActivity matches = Robolectric.buildActivity(MatchesActivity.class).setup().get();
+        idle();
+        assertEquals("Ann", text(matches, R.id.matching_mentors_name));
     }
 
     @Test
