@@ -48,11 +48,11 @@ public class SignupActivity extends AppCompatActivity
 
         // These lookups run even when the no-internet layout was set; if that layout lacks these
         // ids, the fields stay null and the Sign Up handler will throw.
-        usernameSignupEt=(EditText)findViewById(R.id.username_signup);
-        emailSignupEt=(EditText)findViewById(R.id.email_signup);
-        passwordSignupEt=(EditText)findViewById(R.id.password_signup);
-        confirmPasswordSignupEt=(EditText)findViewById(R.id.confirm_pasword_signup);
-        errorMessageSignupTv=(android.widget.TextView)findViewById(R.id.error_message_signup);
+        usernameSignupEt=findViewById(R.id.username_signup);
+        emailSignupEt=findViewById(R.id.email_signup);
+        passwordSignupEt=findViewById(R.id.password_signup);
+        confirmPasswordSignupEt=findViewById(R.id.confirm_pasword_signup);
+        errorMessageSignupTv=findViewById(R.id.error_message_signup);
     }
 
 
