@@ -218,11 +218,11 @@ public class ProfileActivity extends AppCompatActivity {
 
     private void populateUserWithData() {
 
-        String CurrentUser = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        String currentUserId = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         FirebaseFirestore mFirestore = FirebaseFirestore.getInstance();
         // Document id is "Users" plus the uid, the same id SaveNewUserData writes to.
-        String mFirestoreDocumentId = "Users" + CurrentUser;
+        String mFirestoreDocumentId = "Users" + currentUserId;
 
         final DocumentReference reference = mFirestore.document(
                 "UserLoginCollection/" + mFirestoreDocumentId);
@@ -306,22 +306,14 @@ public class ProfileActivity extends AppCompatActivity {
      */
     private void openEditProfileActivity() {
 
-        String mName = name;
-        String mEmail = email;
-        String mLevel = level;
-        String mMajor = major;
-        String mAbout = about;
-        boolean mMentor = mentorshipOn;
-        boolean mIsPublicProfile = publicProfileOn;
-
         Intent intent = new Intent(this, EditProfileActivity.class);
-        intent.putExtra("Name", mName);
-        intent.putExtra("Email", mEmail);
-        intent.putExtra("Level", mLevel);
-        intent.putExtra("Major", mMajor);
-        intent.putExtra("About", mAbout);
-        intent.putExtra("MentorshipOn", mMentor);
-        intent.putExtra("PublicProfileOn", mIsPublicProfile);
+        intent.putExtra("Name", name);
+        intent.putExtra("Email", email);
+        intent.putExtra("Level", level);
+        intent.putExtra("Major", major);
+        intent.putExtra("About", about);
+        intent.putExtra("MentorshipOn", mentorshipOn);
+        intent.putExtra("PublicProfileOn", publicProfileOn);
 
         startActivity(intent);
     }
@@ -374,9 +366,9 @@ public class ProfileActivity extends AppCompatActivity {
             if (data.length > 20000 && data.length < 6000000) {
                 percent = 2000000 / data.length;
                 Log.d("Taho : ", " " + percent);
-                Bitmap bm1 = BitmapFactory.decodeByteArray(data, 0 , data.length);
+                Bitmap firstPassBitmap = BitmapFactory.decodeByteArray(data, 0 , data.length);
                 baos = new ByteArrayOutputStream();
-                bm1.compress(Bitmap.CompressFormat.JPEG, percent , baos);
+                firstPassBitmap.compress(Bitmap.CompressFormat.JPEG, percent , baos);
                 data = baos.toByteArray();
             }
             // After the second pass the only way to stay above 6000000 is a first pass already
