@@ -40,8 +40,8 @@ public class EditProfileActivity extends AppCompatActivity {
     Spinner spinnerMajor;
     Spinner spinnerLevel;
     UserAttributes userAttributes;
-    String[] majorArrayList;
-    String[] levelArrayList;
+    String[] majorArray;
+    String[] levelArray;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,20 +56,19 @@ public class EditProfileActivity extends AppCompatActivity {
         aboutEt = findViewById(R.id.edit_profile_about);
         spinnerMajor = findViewById(R.id.spinner_major);
         spinnerLevel = findViewById(R.id.spinner_level);
-        majorArrayList = getResources().getStringArray(R.array.major);
-        levelArrayList = getResources().getStringArray(R.array.level);
+        majorArray = getResources().getStringArray(R.array.major);
+        levelArray = getResources().getStringArray(R.array.level);
 
-        Intent I2 = getIntent();
-        String name = I2.getStringExtra("Name");
-        String email = I2.getStringExtra("Email");
-        String level = I2.getStringExtra("Level");
-        String major = I2.getStringExtra("Major");
-        String about = I2.getStringExtra("About");
-        boolean mentor = I2.getBooleanExtra("MentorshipOn", false);
-        boolean publicProfile = I2.getBooleanExtra("PublicProfileOn", false);
+        Intent intent = getIntent();
+        String name = intent.getStringExtra("Name");
+        String email = intent.getStringExtra("Email");
+        String level = intent.getStringExtra("Level");
+        String major = intent.getStringExtra("Major");
+        String about = intent.getStringExtra("About");
+        boolean mentor = intent.getBooleanExtra("MentorshipOn", false);
+        boolean publicProfile = intent.getBooleanExtra("PublicProfileOn", false);
 
-        String x = name + "'s profile";
-        nameTv.setText(x);
+        nameTv.setText(name + "'s profile");
 
         // userAttributes must exist before addSpinners and implementSwitches, because both read
         // from it and their listeners write to it.
@@ -151,12 +150,11 @@ public class EditProfileActivity extends AppCompatActivity {
 
         // A null major extra makes equalsIgnoreCase throw here. Level uses equals on the array
         // element, so a null level only falls back to index 0.
-        String s = userAttributes.getMajor();
-        int i;
-        int major = 0;
-        for (i = 0; i < majorArrayList.length; i++) {
-            if (s.equalsIgnoreCase(majorArrayList[i])) {
-                major = i;
+        String major = userAttributes.getMajor();
+        int majorIndex = 0;
+        for (int i = 0; i < majorArray.length; i++) {
+            if (major.equalsIgnoreCase(majorArray[i])) {
+                majorIndex = i;
             }
         }
 
@@ -166,7 +164,7 @@ public class EditProfileActivity extends AppCompatActivity {
         spinnerMajor.setAdapter(dataAdapter);
         // setSelection may fire onItemSelected once the layout is shown, rewriting the same value.
         // The adapter and the lookup use the same string array, so the indices line up.
-        spinnerMajor.setSelection(major);
+        spinnerMajor.setSelection(majorIndex);
 
         spinnerMajor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -174,7 +172,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 Log.d("fdssa", majors[i]);
                 // Stores the text of the chosen array entry rather than its position, matching how
                 // the stored value is looked up when the screen opens.
-                userAttributes.setMajor(majorArrayList[i]);
+                userAttributes.setMajor(majorArray[i]);
             }
 
             @Override
@@ -184,11 +182,11 @@ public class EditProfileActivity extends AppCompatActivity {
         });
 
         String level = userAttributes.getLevel();
-        int sp = 0;
-        for (int i2 = 0; i2 < levelArrayList.length; i2++) {
+        int levelIndex = 0;
+        for (int i = 0; i < levelArray.length; i++) {
             // Unlike major, level must match exactly, including case.
-            if (levelArrayList[i2].equals(level)) {
-                sp = i2;
+            if (levelArray[i].equals(level)) {
+                levelIndex = i;
             }
         }
 
@@ -196,12 +194,12 @@ public class EditProfileActivity extends AppCompatActivity {
         ArrayAdapter<String> levelsAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, levels);
         levelsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerLevel.setAdapter(levelsAdapter);
-        spinnerLevel.setSelection(sp);
+        spinnerLevel.setSelection(levelIndex);
 
         spinnerLevel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                userAttributes.setLevel(levelArrayList[i]);
+                userAttributes.setLevel(levelArray[i]);
             }
 
             @Override
