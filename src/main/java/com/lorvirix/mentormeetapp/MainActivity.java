@@ -144,13 +144,13 @@ public class MainActivity extends AppCompatActivity {
             mFirestore.setFirestoreSettings(settings);
         }
 
-        documentization();
+        addPostViews();
     }
 
     /**
      * Adds one post view and one detail view, but only for a signed-in user who is online.
      */
-    private void documentization() {
+    private void addPostViews() {
         if (!checkIfUserSignedIn()) {
             return;
         }
