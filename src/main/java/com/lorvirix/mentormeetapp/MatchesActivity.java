@@ -17,7 +17,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -30,8 +29,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Shows one user document at a time from the login collection; totalCount is the index of the
- * profile now on screen and only ever grows.
+ * Shows one user document at a time from the login collection; currentProfileIndex only ever
+ * grows.
  */
 public class MatchesActivity extends AppCompatActivity {
 
@@ -41,7 +40,7 @@ public class MatchesActivity extends AppCompatActivity {
      * Starts at zero so the first fetched document is shown first; it is never reset, so
      * recreating the activity is what restarts the sequence.
      */
-    int totalCount = 0;
+    int currentProfileIndex = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,7 +181,7 @@ public class MatchesActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces the single card with the profile at totalCount; the caller must keep totalCount
+     * Replaces the single card with the profile at currentProfileIndex; the caller must keep it
      * below the list size.
      */
     private void populateViewForLayout() {
@@ -223,24 +222,20 @@ public class MatchesActivity extends AppCompatActivity {
             }
         });
 
-        MatchingMentorAttributes attributes = listOfMentorAttributes.get(totalCount);
+        MatchingMentorAttributes attributes = listOfMentorAttributes.get(currentProfileIndex);
 
         String name, level, major, userId;
-        boolean isMentor;
 
         name = attributes.getName();
         level = attributes.getLevel();
         major = attributes.getMajor();
         userId = attributes.getUserId();
-        isMentor = attributes.isMentor();
 
         mentorName.setText(name);
         mentorLevel.setText(level);
         mentorMajor.setText(major);
 
         FirebaseStorage mStorageRef = FirebaseStorage.getInstance();
-
-        FirebaseAuth.getInstance().getCurrentUser();
 
         // The image path is the cloud folder plus the document id plus ".jpg", the same naming
         // ProfileActivity uses when uploading.
@@ -273,8 +268,8 @@ public class MatchesActivity extends AppCompatActivity {
      * message shown, e.g. with 3 profiles the third click empties the screen.
      */
     private void increaseCount() {
-        totalCount += 1;
-        if (totalCount < listOfMentorAttributes.size()) {
+        currentProfileIndex += 1;
+        if (currentProfileIndex < listOfMentorAttributes.size()) {
             populateViewForLayout();
         } else {
             final LinearLayout matchingMentorsList = findViewById(R.id.matching_mentors_list);
