@@ -36,19 +36,19 @@ public class SaveNewUserData {
 
         UserDataInitial userDataInitialObject = new UserDataInitial(name, email);
 
-        Map<String, Object> data1 = userDataInitialObject.getMap();
+        Map<String, Object> userData = userDataInitialObject.getMap();
 
         // Requires a signed-in user; the "Users" prefix must match the id ProfileActivity reads.
-        String mFirebaseUserId = "Users" + FirebaseAuth.getInstance().getCurrentUser().getUid();
+        String userDocumentId = "Users" + FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         FirebaseFirestore mFireStore = FirebaseFirestore.getInstance();
 
         final DocumentReference reference = mFireStore.collection("UserLoginCollection")
-                .document(mFirebaseUserId);
+                .document(userDocumentId);
 
         // set replaces the whole document, so calling this for an existing user wipes any fields
         // not in the initial map.
-        reference.set(data1).addOnSuccessListener(new OnSuccessListener<Void>() {
+        reference.set(userData).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Log.d(TAG, "User Initial Data Saved");
@@ -61,12 +61,12 @@ public class SaveNewUserData {
             }
         });
 
-        Map<String, Object> data2 = userDataInitialObject.getMessageMap();
+        Map<String, Object> messageData = userDataInitialObject.getMessageMap();
 
         // Runs without waiting for the first write; either write can fail while the other
         // succeeds, and failures are only logged.
         reference.collection("MessageCollection").document(DEFAULT_USER)
-                .set(data2).addOnSuccessListener(new OnSuccessListener<Void>() {
+                .set(messageData).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Log.d(TAG, "User Message Data Saved");

@@ -12,10 +12,10 @@ public class UserDataInitial
 {
     private static final String DEFAULT_USER = "defaultUser";
 
-    public UserDataInitial(String UserName, String Email)
+    public UserDataInitial(String name, String email)
     {
-        name = UserName;
-        this.email = Email;
+        this.name = name;
+        this.email = email;
 
         about = "Hi! I am new here";
         level = "Freshman";
